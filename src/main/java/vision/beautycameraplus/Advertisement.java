@@ -1,0 +1,34 @@
+package vision.beautycameraplus;
+
+import android.content.Context;
+
+import com.facebook.ads.InterstitialAd;
+import com.google.android.gms.ads.AdRequest;
+
+public class Advertisement {
+
+    private Context context;
+    private com.google.android.gms.ads.InterstitialAd interstitialAd;
+    private InterstitialAd fbFullAd;
+
+    public Advertisement(Context context) {
+        this.context = context;
+    }
+
+    public void loadGoogleIntertitial() {
+        interstitialAd = new com.google.android.gms.ads.InterstitialAd(context);
+        interstitialAd.setAdUnitId(context.getString(R.string.full_add));
+
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
+    }
+
+    public void showGoogleIntertitial() {
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
+        } else {
+            loadGoogleIntertitial();
+        }
+    }
+    
+}

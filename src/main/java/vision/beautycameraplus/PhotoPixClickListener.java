@@ -1,0 +1,5 @@
+package vision.beautycameraplus;
+
+public interface PhotoPixClickListener {
+    void onPhotoClick(String str);
+}
