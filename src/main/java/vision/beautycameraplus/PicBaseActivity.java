@@ -15,6 +15,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 
 public class PicBaseActivity extends AppCompatActivity {
@@ -27,6 +28,7 @@ public class PicBaseActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mRewardedVideoAd = MobileAds.getRewardedVideoAdInstance(this);
     }
 
     public void loadBannerAds(final AdView mAdView) {

@@ -37,8 +37,8 @@ import vision.beautycameraplus.SupportedClass;
 import vision.beautycameraplus.beautyplus_Utils.Utility;
 import vision.beautycameraplus.beautyplus_activity.Beautyplus_MyCreationActivity;
 import vision.beautycameraplus.beautyplus_photoactivity.PhotoActivity;
-import vision.beautycameraplus.rate.AppRate;
-import vision.beautycameraplus.rate.OnClickButtonListener;
+import hotchemi.android.rate.AppRate;
+import hotchemi.android.rate.OnClickButtonListener;
 
 public class Beautyplus_SelectBeautyImage extends PhotoActivity implements Animation.AnimationListener,
 		View.OnClickListener
