@@ -8,7 +8,6 @@ import android.content.pm.PackageManager;
 import android.media.ExifInterface;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.view.View;
 
 import com.lyrebirdstudio.beautylib.BeautyActivity;
 
