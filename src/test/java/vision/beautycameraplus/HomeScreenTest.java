@@ -80,7 +80,8 @@ public class HomeScreenTest {
     @Test
     public void cameraTakesAPhotoAndOpensTheEditor() {
         shadowOf(app).grantPermissions(CAMERA_PERMISSIONS);
-        Beautyplus_SelectBeautyImage home = launch();
+        ActivityController<Beautyplus_SelectBeautyImage> controller = Robolectric.buildActivity(Beautyplus_SelectBeautyImage.class).setup();
+        Beautyplus_SelectBeautyImage home = controller.get();
         home.findViewById(R.id.layCamera).performClick();
         ShadowActivity.IntentForResult camera = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
@@ -89,6 +90,7 @@ public class HomeScreenTest {
         shadowOf(home).clearNextStartedActivities();
         shadowOf(home).receiveResult(camera.intent, Activity.RESULT_CANCELED, null);
         assertNull(shadowOf(home).getNextStartedActivity());
+        home = controller.recreate().get(); // the system may recreate the home screen while the camera is open
         shadowOf(home).receiveResult(camera.intent, Activity.RESULT_OK, null);
         assertTrue(editorPicture(home).endsWith("/Pictures/" + output.getLastPathSegment()));
     }

@@ -50,9 +50,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class NotificationsAdsLoaderTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private Notification receive(String appName, String icon) throws InterruptedException {
+    private Notification receive(String appName, String icon, String link) throws InterruptedException {
         Intent message = new Intent(app, MessagingService.class).putExtra("app_name", appName).putExtra("message", "Try it")
-                .putExtra("icon", icon).putExtra("play_link", "market://details?id=vision.other");
+                .putExtra("icon", icon).putExtra("play_link", link);
         Robolectric.buildService(MessagingService.class, message).create().startCommand(0, 1);
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(50)) {
@@ -79,7 +79,7 @@ public class NotificationsAdsLoaderTest {
         server.start();
         String iconUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/icon.png";
         try {
-            Notification notification = receive("Other App", iconUrl);
+            Notification notification = receive("Other App", iconUrl, "market://details?id=vision.other");
             assertEquals("Try it", notification.extras.getString(Notification.EXTRA_TEXT));
             assertNotNull(notification.extras.getParcelable(Notification.EXTRA_PICTURE));
             Intent view = shadowOf(notification.contentIntent).getSavedIntent();
@@ -88,8 +88,10 @@ public class NotificationsAdsLoaderTest {
         } finally {
             server.stop(0);
         }
-        Notification unreadable = receive("No Icon App", iconUrl);
+        Notification unreadable = receive("No Icon App", iconUrl, null);
         assertNull(unreadable.extras.getParcelable(Notification.EXTRA_PICTURE));
+        Intent open = shadowOf(unreadable.contentIntent).getSavedIntent(); // without a link it opens the app
+        assertEquals(Beautyplus_SelectBeautyImage.class.getName(), open.getComponent().getClassName());
     }
 
     @Test

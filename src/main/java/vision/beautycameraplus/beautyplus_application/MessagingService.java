@@ -91,7 +91,8 @@ public class MessagingService extends FirebaseMessagingService {
 
             int notificationId = new Random().nextInt(8999) + 1000;
 
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(path));
+            Intent intent = path == null ? mContext.getPackageManager().getLaunchIntentForPackage(mContext.getPackageName())
+                    : new Intent(Intent.ACTION_VIEW, Uri.parse(path));
             PendingIntent pIntent = PendingIntent.getActivity(mContext, notificationId, intent, PendingIntent.FLAG_ONE_SHOT);
 
             Uri defaultSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);

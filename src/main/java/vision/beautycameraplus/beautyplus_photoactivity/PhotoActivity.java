@@ -46,7 +46,20 @@ public abstract class PhotoActivity extends PicBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            cameraFile = (File) savedInstanceState.getSerializable("cameraFile");
+            cameraRequestCode = savedInstanceState.getInt("cameraRequestCode");
+            galleryRequestCode = savedInstanceState.getInt("galleryRequestCode");
+        }
         setContentView(getLayoutResourceId());
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("cameraFile", cameraFile);
+        outState.putInt("cameraRequestCode", cameraRequestCode);
+        outState.putInt("galleryRequestCode", galleryRequestCode);
     }
 
     public void takePhoto(int requestCode) {
