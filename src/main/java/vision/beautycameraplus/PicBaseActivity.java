@@ -102,7 +102,7 @@ public class PicBaseActivity extends AppCompatActivity {
 
 
     public void openPlaystoreApps(String packageName) {
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(packageName));
         try {
             startActivity(intent);

@@ -13,10 +13,10 @@ public class SupportedClass {
         int i = 0;
         try {
             context.getContentResolver().notifyChange(uri, null);
-            int attributeInt = new ExifInterface(new File(uri.toString()).getAbsolutePath()).getAttributeInt("Orientation", 1);
-            if (attributeInt != 3) {
-                if (attributeInt != 6) {
-                    if (attributeInt == 8) {
+            int attributeInt = new ExifInterface(new File(uri.toString()).getAbsolutePath()).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+            if (attributeInt != ExifInterface.ORIENTATION_ROTATE_180) {
+                if (attributeInt != ExifInterface.ORIENTATION_ROTATE_90) {
+                    if (attributeInt == ExifInterface.ORIENTATION_ROTATE_270) {
                         i = 270;
                     }
                 } else {

@@ -58,13 +58,13 @@ public class ShareActivity extends PicBaseActivity implements View.OnClickListen
 
     @Override
     public void onClick(View view) {
-        Intent intent = new Intent("android.intent.action.SEND");
+        Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("image/*");
-        intent.putExtra("android.intent.extra.TEXT", Globals.Edit_Folder_name + " Create By : https://play.google.com/store/apps/details?id=" + getPackageName());
-        intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(this, "com.vision.pro.provider", new File(BeautyActivity.urlForShareImage)));
+        intent.putExtra(Intent.EXTRA_TEXT, Globals.Edit_Folder_name + " Create By : https://play.google.com/store/apps/details?id=" + getPackageName());
+        intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, "com.vision.pro.provider", new File(BeautyActivity.urlForShareImage)));
         switch (view.getId()) {
             case R.id.icHome:
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
                 return;
             case R.id.ivFacebook:
@@ -73,7 +73,7 @@ public class ShareActivity extends PicBaseActivity implements View.OnClickListen
                     startActivity(intent);
                     return;
                 } catch (Exception unused) {
-                    Toast.makeText(this, "Facebook doesn't installed", 1).show();
+                    Toast.makeText(this, "Facebook doesn't installed", Toast.LENGTH_LONG).show();
                     return;
                 }
             case R.id.ivInsta:
@@ -82,14 +82,14 @@ public class ShareActivity extends PicBaseActivity implements View.OnClickListen
                     startActivity(intent);
                     return;
                 } catch (Exception unused2) {
-                    Toast.makeText(this, "Instagram doesn't installed", 1).show();
+                    Toast.makeText(this, "Instagram doesn't installed", Toast.LENGTH_LONG).show();
                     return;
                 }
             case R.id.ivMore:
-                Intent intent2 = new Intent("android.intent.action.SEND");
+                Intent intent2 = new Intent(Intent.ACTION_SEND);
                 intent2.setType("image/*");
-                intent2.putExtra("android.intent.extra.TEXT", " Create By : " + getString(R.string.app_name));
-                intent2.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(this, "com.vision.pro.provider", new File(BeautyActivity.urlForShareImage)));
+                intent2.putExtra(Intent.EXTRA_TEXT, " Create By : " + getString(R.string.app_name));
+                intent2.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, "com.vision.pro.provider", new File(BeautyActivity.urlForShareImage)));
                 startActivity(Intent.createChooser(intent2, "Share Image using"));
                 return;
             case R.id.ivTwitter:
@@ -98,7 +98,7 @@ public class ShareActivity extends PicBaseActivity implements View.OnClickListen
                     startActivity(intent);
                     return;
                 } catch (Exception unused3) {
-                    Toast.makeText(this, "Twitter doesn't installed", 1).show();
+                    Toast.makeText(this, "Twitter doesn't installed", Toast.LENGTH_LONG).show();
                     return;
                 }
             case R.id.ivWhatsapp:
@@ -107,7 +107,7 @@ public class ShareActivity extends PicBaseActivity implements View.OnClickListen
                     startActivity(intent);
                     return;
                 } catch (Exception unused4) {
-                    Toast.makeText(this, "WhatsApp doesn't installed", 1).show();
+                    Toast.makeText(this, "WhatsApp doesn't installed", Toast.LENGTH_LONG).show();
                     return;
                 }
             default:
@@ -117,7 +117,7 @@ public class ShareActivity extends PicBaseActivity implements View.OnClickListen
 
     @Override
     public void onBackPressed() {
-        setResult(-1);
+        setResult(RESULT_OK);
         finish();
     }
 }
