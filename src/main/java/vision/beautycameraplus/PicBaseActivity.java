@@ -85,8 +85,8 @@ public class PicBaseActivity extends AppCompatActivity {
         }
     }
 
-    public boolean showFullScreenAdd(Context picBaseActivity) {
-        if (SupportedClass.checkConnection(picBaseActivity)) {
+    public boolean showFullScreenAdd(Context context) {
+        if (SupportedClass.checkConnection(context)) {
             InterstitialAd interstitialAd = mInterstitialAd;
             if (interstitialAd == null) {
                 return false;
@@ -101,13 +101,13 @@ public class PicBaseActivity extends AppCompatActivity {
     }
 
 
-    public void openPlaystoreApps(String packageName) {
+    public void openPlaystoreApps(String url) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setData(Uri.parse(packageName));
+        intent.setData(Uri.parse(url));
         try {
             startActivity(intent);
         } catch (Exception e) {
-            intent.setData(Uri.parse(packageName));
+            intent.setData(Uri.parse(url));
         }
     }
 }

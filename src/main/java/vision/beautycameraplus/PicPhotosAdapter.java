@@ -26,12 +26,12 @@ public class PicPhotosAdapter extends RecyclerView.Adapter<PicPhotosAdapter.View
         this.myPhotosFileList = arrayList;
     }
 
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new ViewHolder(this.mInflater.inflate(R.layout.row_my_pix_photos, viewGroup, false));
     }
 
-    public void onBindViewHolder(ViewHolder viewHolder, int i) {
-        Glide.with(this.mContext).load(Uri.fromFile(this.myPhotosFileList.get(i))).into(viewHolder.ivPhotos);
+    public void onBindViewHolder(ViewHolder viewHolder, int position) {
+        Glide.with(this.mContext).load(Uri.fromFile(this.myPhotosFileList.get(position))).into(viewHolder.ivPhotos);
     }
 
     public int getItemCount() {

@@ -10,27 +10,27 @@ import java.io.File;
 
 public class SupportedClass {
     public static int getCameraPhotoOrientation(Context context, Uri uri) {
-        int i = 0;
+        int rotation = 0;
         try {
             context.getContentResolver().notifyChange(uri, null);
-            int attributeInt = new ExifInterface(new File(uri.toString()).getAbsolutePath()).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
-            if (attributeInt != ExifInterface.ORIENTATION_ROTATE_180) {
-                if (attributeInt != ExifInterface.ORIENTATION_ROTATE_90) {
-                    if (attributeInt == ExifInterface.ORIENTATION_ROTATE_270) {
-                        i = 270;
+            int orientation = new ExifInterface(new File(uri.toString()).getAbsolutePath()).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+            if (orientation != ExifInterface.ORIENTATION_ROTATE_180) {
+                if (orientation != ExifInterface.ORIENTATION_ROTATE_90) {
+                    if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
+                        rotation = 270;
                     }
                 } else {
-                    i = 90;
+                    rotation = 90;
                 }
             } else {
-                i = 180;
+                rotation = 180;
             }
-            Log.i("RotateImage", "Exif orientation: " + attributeInt);
-            Log.i("RotateImage", "Rotate value: " + i);
+            Log.i("RotateImage", "Exif orientation: " + orientation);
+            Log.i("RotateImage", "Rotate value: " + rotation);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return i;
+        return rotation;
     }
 
     public static boolean checkConnection(Context context) {

@@ -13,11 +13,11 @@ public class BallPulseIndicator extends Indicator {
     @Override
     public void draw(Canvas canvas, Paint paint) {
         float circleSpacing = (Math.min(getWidth(), getHeight()) - 8.0f) / 6.0f;
-        float width = (getWidth() / 2) - (2.0f * circleSpacing + 4.0f);
-        float height = getHeight() / 2;
+        float x = (getWidth() / 2) - (2.0f * circleSpacing + 4.0f);
+        float y = getHeight() / 2;
         for (int i = 0; i < 3; i++) {
             canvas.save();
-            canvas.translate(width + (2.0f * circleSpacing * i) + (i * 4.0f), height);
+            canvas.translate(x + (2.0f * circleSpacing * i) + (i * 4.0f), y);
             canvas.scale(this.scaleFloats[i], this.scaleFloats[i]);
             canvas.drawCircle(0.0f, 0.0f, circleSpacing, paint);
             canvas.restore();
