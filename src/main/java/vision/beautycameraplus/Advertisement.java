@@ -15,7 +15,7 @@ public class Advertisement {
         this.context = context;
     }
 
-    public void loadGoogleIntertitial() {
+    public void loadGoogleInterstitial() {
         interstitialAd = new com.google.android.gms.ads.InterstitialAd(context);
         interstitialAd.setAdUnitId(context.getString(R.string.full_add));
 
@@ -23,11 +23,11 @@ public class Advertisement {
         interstitialAd.loadAd(adRequest);
     }
 
-    public void showGoogleIntertitial() {
+    public void showGoogleInterstitial() {
         if (interstitialAd != null && interstitialAd.isLoaded()) {
             interstitialAd.show();
         } else {
-            loadGoogleIntertitial();
+            loadGoogleInterstitial();
         }
     }
     

@@ -17,8 +17,8 @@ import vision.beautycameraplus.R;
 import vision.beautycameraplus.beautyplus_parser.Globals;
 
 public class ShareActivity extends PicBaseActivity implements View.OnClickListener {
-    private ImageView beautyplus_ivHome;
-    private ImageView beautyplus_shareImage;
+    private ImageView ivHome;
+    private ImageView ivShareImage;
     private ImageView ivFacebook;
     private ImageView ivInsta;
     private ImageView ivMore;
@@ -29,14 +29,14 @@ public class ShareActivity extends PicBaseActivity implements View.OnClickListen
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_share_beautyplus);
-        beautyplus_bindView();
+        bindView();
         loadBannerAds((AdView) findViewById(R.id.adViewBanner));
     }
 
-    private void beautyplus_bindView() {
-        this.beautyplus_ivHome = (ImageView) findViewById(R.id.icHome);
-        this.beautyplus_ivHome.setOnClickListener(this);
-        this.beautyplus_shareImage = (ImageView) findViewById(R.id.main_share_image);
+    private void bindView() {
+        this.ivHome = (ImageView) findViewById(R.id.icHome);
+        this.ivHome.setOnClickListener(this);
+        this.ivShareImage = (ImageView) findViewById(R.id.main_share_image);
         this.ivMore = (ImageView) findViewById(R.id.ivMore);
         this.ivMore.setOnClickListener(this);
         this.ivFacebook = (ImageView) findViewById(R.id.ivFacebook);
@@ -52,7 +52,7 @@ public class ShareActivity extends PicBaseActivity implements View.OnClickListen
 
     private void setImageBitmap() {
         if (BeautyActivity.finalEditedBitmapImage != null) {
-            this.beautyplus_shareImage.setImageBitmap(BeautyActivity.finalEditedBitmapImage);
+            this.ivShareImage.setImageBitmap(BeautyActivity.finalEditedBitmapImage);
         }
     }
 
@@ -86,11 +86,11 @@ public class ShareActivity extends PicBaseActivity implements View.OnClickListen
                     return;
                 }
             case R.id.ivMore:
-                Intent intent2 = new Intent(Intent.ACTION_SEND);
-                intent2.setType("image/*");
-                intent2.putExtra(Intent.EXTRA_TEXT, " Create By : " + getString(R.string.app_name));
-                intent2.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, "com.vision.pro.provider", new File(BeautyActivity.urlForShareImage)));
-                startActivity(Intent.createChooser(intent2, "Share Image using"));
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                shareIntent.setType("image/*");
+                shareIntent.putExtra(Intent.EXTRA_TEXT, " Create By : " + getString(R.string.app_name));
+                shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, "com.vision.pro.provider", new File(BeautyActivity.urlForShareImage)));
+                startActivity(Intent.createChooser(shareIntent, "Share Image using"));
                 return;
             case R.id.ivTwitter:
                 try {

@@ -45,7 +45,7 @@ public class Beautyplus_SelectBeautyImage extends PhotoActivity implements Anima
 {
 	private RelativeLayout layCreation, layGallery, layMore, layBottom, layCamera;
 	protected static final int MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE_GALLERY_PIX = 3;
-	protected static final int MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE_CAMERA_PIX = 4;
+	protected static final int MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE_CREATION_PIX = 4;
 	protected static final int MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE = 5;
 	private static final int MY_PERMISSIONS_REQUEST_CAMERA_PIX_CAM = 103;
 	private Animation mScaleUp;
@@ -200,7 +200,7 @@ public class Beautyplus_SelectBeautyImage extends PhotoActivity implements Anima
 				}
 				else
 				{
-					showMenu(2);
+					requestStoragePermission(2);
 				}
 
 				break;
@@ -208,13 +208,13 @@ public class Beautyplus_SelectBeautyImage extends PhotoActivity implements Anima
 				if (PermissionChecker.checkCallingOrSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
 						== PackageManager.PERMISSION_GRANTED)
 				{
-					Intent itSlide = new Intent(this, Beautyplus_MyCreationActivity.class);
-					startActivity(itSlide);
+					Intent intent = new Intent(this, Beautyplus_MyCreationActivity.class);
+					startActivity(intent);
 					overridePendingTransition(R.anim.enter, R.anim.exit);
 				}
 				else
 				{
-					showMenu(1);
+					requestStoragePermission(1);
 				}
 				break;
 			case R.id.layMore:
@@ -262,15 +262,15 @@ public class Beautyplus_SelectBeautyImage extends PhotoActivity implements Anima
 		}
 	}
 
-	@Override public void onAnimationEnd(Animation arg0)
+	@Override public void onAnimationEnd(Animation animation)
 	{
 	}
 
-	@Override public void onAnimationRepeat(Animation arg0)
+	@Override public void onAnimationRepeat(Animation animation)
 	{
 	}
 
-	@Override public void onAnimationStart(Animation arg0)
+	@Override public void onAnimationStart(Animation animation)
 	{
 	}
 
@@ -346,7 +346,7 @@ public class Beautyplus_SelectBeautyImage extends PhotoActivity implements Anima
 		}
 	}
 	@Override
-	public void onRequestPermissionsResult(int requestCode, String Permission[], int[] grantResults)
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
 	{
 		switch (requestCode)
 		{
@@ -361,11 +361,11 @@ public class Beautyplus_SelectBeautyImage extends PhotoActivity implements Anima
 							Toast.LENGTH_SHORT).show();
 				}
 				break;
-			case MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE_CAMERA_PIX:
+			case MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE_CREATION_PIX:
 				if (PermissionChecker.checkCallingOrSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)
 				{
-					Intent itSlide = new Intent(this, Beautyplus_MyCreationActivity.class);
-					startActivity(itSlide);
+					Intent intent = new Intent(this, Beautyplus_MyCreationActivity.class);
+					startActivity(intent);
 					overridePendingTransition(R.anim.enter, R.anim.exit);
 				}
 				else
@@ -395,11 +395,11 @@ public class Beautyplus_SelectBeautyImage extends PhotoActivity implements Anima
 		}
 	}
 
-	public void showMenu(final int type)
+	public void requestStoragePermission(final int type)
 	{
 		if (type == 1)
 		{
-			ActivityCompat.requestPermissions(this, new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE_CAMERA_PIX);
+			ActivityCompat.requestPermissions(this, new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE_CREATION_PIX);
 		}
 		if (type == 2)
 		{
