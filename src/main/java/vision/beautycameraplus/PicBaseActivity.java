@@ -87,11 +87,10 @@ public class PicBaseActivity extends AppCompatActivity {
 
     public boolean showFullScreenAdd(Context context) {
         if (SupportedClass.checkConnection(context)) {
-            InterstitialAd interstitialAd = mInterstitialAd;
-            if (interstitialAd == null) {
+            if (mInterstitialAd == null) {
                 return false;
             }
-            if (interstitialAd.isLoaded()) {
+            if (mInterstitialAd.isLoaded()) {
                 mInterstitialAd.show();
                 return true;
             }

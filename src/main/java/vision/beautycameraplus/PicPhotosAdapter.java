@@ -49,7 +49,7 @@ public class PicPhotosAdapter extends RecyclerView.Adapter<PicPhotosAdapter.View
 
         public void onClick(View view) {
             if (PicPhotosAdapter.this.photoViewClickListener != null) {
-                PicPhotosAdapter.this.photoViewClickListener.onPhotoClick(((File) PicPhotosAdapter.this.myPhotosFileList.get(getAdapterPosition())).getAbsolutePath());
+                PicPhotosAdapter.this.photoViewClickListener.onPhotoClick(PicPhotosAdapter.this.myPhotosFileList.get(getAdapterPosition()).getAbsolutePath());
             }
         }
     }

@@ -37,7 +37,7 @@ public class BallPulseIndicator extends Indicator {
             addUpdateListener(scaleAnim, new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
-                    BallPulseIndicator.this.scaleFloats[index] = ((Float) animation.getAnimatedValue()).floatValue();
+                    BallPulseIndicator.this.scaleFloats[index] = (float) animation.getAnimatedValue();
                     BallPulseIndicator.this.postInvalidate();
                 }
             });
